@@ -1,0 +1,6 @@
+// Stand-in for Google's ads library, which no registry serves.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
