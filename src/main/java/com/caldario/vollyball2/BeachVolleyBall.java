@@ -2454,11 +2454,17 @@ public class BeachVolleyBall extends Activity {
         m_pMenu.setIsTouchEnabled(false);
         m_pEvalView.setVisible(true);
         
-        // Always a fresh empty list; ccTouchesBegan removes these labels and sets the list to
-        // null.
+        // Always a fresh list of the result labels; ccTouchesBegan removes these labels and sets the
+        // list to null.
         m_arrEvalLavel = new ArrayList<Label>();
         float x = BeachVolleyBall.scaled_width;
         float y = BeachVolleyBall.scaled_height;
+        m_arrEvalLavel.add(Label.label(m_nMyScore > m_nEnemyScore ? "You Win" : "You Lose", "American Typewriter", 20 * y));
+        m_arrEvalLavel.add(Label.label(String.format("%d : %d", m_nMyScore, m_nEnemyScore), "American Typewriter", 20 * y));
+        m_arrEvalLavel.get(0).setPosition(160 * x, 255 * y);
+        m_arrEvalLavel.get(1).setPosition(160 * x, 225 * y);
+        for(int i = 0; i < m_arrEvalLavel.size(); i++)
+        	addChild(m_arrEvalLavel.get(i), 6);
         }       
 
         public void  pauseGame(){
@@ -2967,6 +2973,7 @@ public class BeachVolleyBall extends Activity {
 		        // Saved after the move so the next event measures its delta from this touch, not
 		        // from the first one.
 		        m_HelpSpritePoint = CCPoint.ccp(location.x, location.y);
+		    }
 
 		        // touch mode: follow the finger unless a serve is pending after a won point
 		        if(Global. g_nGameMode == 1 
@@ -2980,7 +2987,6 @@ public class BeachVolleyBall extends Activity {
 				    else
 				    	m_myPlayerInfo.m_nMoveDirect = -1;
 		        }
-		    }
 
 			// Every move event is reported as handled, even when the help view is hidden.
 			return true;
