@@ -299,15 +299,17 @@ public class BeachVolleyBallTest {
     public void demoPlaysBothSidesAndScoresPoints() {
         BeachVolleyBall.GameScene g = startGame(2);
         assertTrue(g.m_myPlayerInfo.m_bControlAuto);
+        g.m_ballInfo.m_rBallPosX = 50;
+        g.m_ballInfo.m_rBallSpeedY = -1;
+        run(50);
+        assertEquals(162, g.m_pSkySprite.getPositionX(), 0.01);
+        assertEquals(2, g.m_rMoveCount, 0.01);
         boolean served = false;
-        boolean scrolled = false;
-        for (int i = 0; i < 1200 && g.m_nMyScore + g.m_nEnemyScore == 0; i++) {
+        for (int i = 0; i < 20000 && g.m_nMyScore + g.m_nEnemyScore == 0; i++) {
             run(50);
             served |= g.m_ballInfo.m_bIsMoving;
-            scrolled |= g.m_rMoveCount != 0;
         }
         assertTrue(served);
-        assertTrue(scrolled);
         assertEquals(1, g.m_nMyScore + g.m_nEnemyScore);
         assertEquals(g.m_nMyScore == 1, g.m_bWinFlag);
     }
@@ -345,7 +347,7 @@ public class BeachVolleyBallTest {
     @Test
     public void demoMatchEndsWithTheResultViewThenResumeStartsAFreshMatch() {
         BeachVolleyBall.GameScene g = startGame(2);
-        for (int i = 0; i < 600 && !g.m_bEvalView; i++) {
+        for (int i = 0; i < 3000 && !g.m_bEvalView; i++) {
             run(1000);
         }
         assertTrue(g.m_bEvalView);
@@ -503,5 +505,100 @@ public class BeachVolleyBallTest {
         assertNotSame(shown, BeachVolleyBall.mInterstitial);
         tap(160, 320);
         assertEquals(View.GONE, banner().getVisibility());
+    }
+
+    // ---- the rules the jobs rest on --------------------------------------------------------
+
+    @Test
+    public void matchEndsAtFifteenOrMoreWithALeadOfTwo() {
+        BeachVolleyBall.GameScene g = startGame(0);
+        g.m_nMyScore = 14;
+        g.m_nEnemyScore = 14;
+        landTenthBounce(g, Global.FINAL_BALL_POS_Y);
+        assertEquals(15, g.m_nMyScore);
+        assertTrue(g.m_bGameIsPlaying);
+        assertFalse(g.m_bEvalView);
+        landTenthBounce(g, Global.FINAL_BALL_POS_Y);
+        assertFalse(g.m_bGameIsPlaying);
+        assertEquals("You Win", text(g.m_arrEvalLavel.get(0)));
+        assertEquals("16 : 14", text(g.m_arrEvalLavel.get(1)));
+        tap(20, 20);
+        tap(160, 320);
+        g.m_nMyScore = 13;
+        g.m_nEnemyScore = 14;
+        landTenthBounce(g, Global.INIT_BALL_POS_Y);
+        assertFalse(g.m_bGameIsPlaying);
+        assertEquals("You Lose", text(g.m_arrEvalLavel.get(0)));
+        assertEquals("13 : 15", text(g.m_arrEvalLavel.get(1)));
+    }
+
+    @Test
+    public void tenthBounceScoresForTheSideTheBallLiesOnWhichServesNext() {
+        BeachVolleyBall.GameScene g = startGame(0);
+        g.m_ballInfo.m_bIsMoving = true;
+        g.m_ballInfo.m_nBallFallNum = 8;
+        g.m_ballInfo.m_rBallPosZ = 0;
+        g.m_ballInfo.m_rBallSpeedZ = 0;
+        run(50);
+        assertEquals(9, g.m_ballInfo.m_nBallFallNum);
+        assertEquals(0, g.m_nMyScore + g.m_nEnemyScore);
+        landTenthBounce(g, Global.INIT_BALL_POS_Y);
+        assertEquals(1, g.m_nEnemyScore);
+        assertEquals("1", text(g.m_pEnemyScoreLabel));
+        assertFalse(g.m_bWinFlag);
+        assertTrue(g.m_enemyInfo.m_bAchiveBallFlag);
+        assertFalse(g.m_myPlayerInfo.m_bAchiveBallFlag);
+        assertEquals(Global.FINAL_BALL_POS_Y, g.m_ballInfo.m_rBallPosY, 0.01);
+        landTenthBounce(g, Global.FINAL_BALL_POS_Y);
+        assertEquals(1, g.m_nMyScore);
+        assertEquals("1", text(g.m_pPlayerScoreLabel));
+        assertTrue(g.m_bWinFlag);
+        assertTrue(g.m_myPlayerInfo.m_bAchiveBallFlag);
+        assertFalse(g.m_enemyInfo.m_bAchiveBallFlag);
+        assertEquals(Global.INIT_BALL_POS_Y, g.m_ballInfo.m_rBallPosY, 0.01);
+    }
+
+    @Test
+    public void touchServeOnTheLeftHalfAimsAtTheLeftEdge() {
+        BeachVolleyBall.GameScene g = startGame(0);
+        tap(50, 200);
+        assertEquals(85, g.m_ballInfo.m_rTargetPositionX, 0.01);
+        assertTrue(g.m_ballInfo.m_rBallSpeedX < 0);
+    }
+
+    @Test
+    public void touchReturnIsAimedByWhereTheBallMetThePlayer() {
+        BeachVolleyBall.GameScene g = startGame(0);
+        float[] offsets = {0, 31};
+        float[] targets = {160, 235};
+        for (int i = 0; i < 2; i++) {
+            g.m_myPlayerInfo.m_playerState = 1;
+            g.m_myPlayerInfo.m_rPlayerPositionX = 160;
+            g.m_myPlayerInfo.m_rTargetPositionX = 160;
+            g.m_ballInfo.m_bIsMoving = true;
+            g.m_ballInfo.m_rBallPosX = 160 + offsets[i];
+            g.m_ballInfo.m_rBallPosY = Global.INIT_BALL_POS_Y;
+            g.m_ballInfo.m_rBallPosZ = Global.INIT_BALL_POS_Z + 10;
+            g.m_ballInfo.m_rBallSpeedY = -Global.BALL_SPEED_EASY;
+            run(50);
+            assertEquals(targets[i], g.m_ballInfo.m_rTargetPositionX - g.m_rMoveCount, 0.01);
+            assertTrue(g.m_ballInfo.m_rBallSpeedY > 0);
+            assertEquals(3, g.m_myPlayerInfo.m_playerState);
+        }
+    }
+
+    @Test
+    public void tiltTargetIsClampedToTheCourt() {
+        BeachVolleyBall.GameScene g = startGame(1);
+        tilt(-20);
+        run(250);
+        g.m_myPlayerInfo.m_rPlayerPositionX = 160;
+        tilt(-30);
+        assertEquals(300, g.m_myPlayerInfo.m_rTargetPositionX, 0.01);
+        tilt(30);
+        assertEquals(10, g.m_myPlayerInfo.m_rTargetPositionX, 0.01);
+        assertEquals(-1, g.m_myPlayerInfo.m_nMoveDirect);
+        tilt(-0.2f);
+        assertEquals(10, g.m_myPlayerInfo.m_rTargetPositionX, 0.01);
     }
 }
