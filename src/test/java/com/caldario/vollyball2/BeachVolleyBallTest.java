@@ -180,6 +180,29 @@ public class BeachVolleyBallTest {
         run(50);
     }
 
+    /** Taps Level three times, Sex twice and Mode three times: each label and global follow. */
+    private void assertCycles(Label level, Label sex, Label mode) {
+        String[] levels = {"Easy", "Medium", "Hard"};
+        for (int i = 1; i <= 3; i++) {
+            tap(160, 256);
+            assertEquals(levels[i % 3], text(level));
+            assertEquals(i % 3, Global.g_nGameLevel);
+        }
+        tap(160, 192);
+        assertEquals("Female", text(sex));
+        assertEquals(1, Global.g_nPlayerSex);
+        tap(160, 192);
+        assertEquals("Male", text(sex));
+        assertEquals(0, Global.g_nPlayerSex);
+        String[] modes = {"Demo", "Touch", "Tilt"};
+        int first = Global.g_nGameMode;
+        for (int i = 1; i <= 3; i++) {
+            tap(160, 128);
+            assertEquals(modes[(first + i) % 3], text(mode));
+            assertEquals((first + i) % 3, Global.g_nGameMode);
+        }
+    }
+
     // ---- the jobs ------------------------------------------------------------------------
 
     @Test
@@ -252,24 +275,7 @@ public class BeachVolleyBallTest {
     public void settingsCycleLevelSexAndModeWithTheirLabels() {
         openSettings(0);
         BeachVolleyBall.SettingScene s = settings();
-        String[] levels = {"Medium", "Hard", "Easy"};
-        for (int i = 0; i < 3; i++) {
-            tap(160, 256);
-            assertEquals(levels[i], text(s.m_pLevelLavel));
-            assertEquals((i + 1) % 3, Global.g_nGameLevel);
-        }
-        tap(160, 192);
-        assertEquals("Female", text(s.m_pSexLavel));
-        assertEquals(1, Global.g_nPlayerSex);
-        tap(160, 192);
-        assertEquals("Male", text(s.m_pSexLavel));
-        assertEquals(0, Global.g_nPlayerSex);
-        String[] modes = {"Tilt", "Demo", "Touch"};
-        for (int i = 0; i < 3; i++) {
-            tap(160, 128);
-            assertEquals(modes[i], text(s.m_pModeLavel));
-            assertEquals((i + 2) % 3, Global.g_nGameMode);
-        }
+        assertCycles(s.m_pLevelLavel, s.m_pSexLavel, s.m_pModeLavel);
     }
 
     @Test
@@ -424,23 +430,7 @@ public class BeachVolleyBallTest {
         tap(160, 400);
         assertTrue(visible(g.m_pPauseMenu2));
         assertFalse(visible(g.m_pPauseMenu1));
-        String[] levels = {"Medium", "Hard", "Easy"};
-        for (int i = 0; i < 3; i++) {
-            tap(160, 256);
-            assertEquals(levels[i], text(g.m_pLevelLavel));
-            assertEquals((i + 1) % 3, Global.g_nGameLevel);
-        }
-        tap(160, 192);
-        assertEquals("Female", text(g.m_pSexLavel));
-        assertEquals(1, Global.g_nPlayerSex);
-        tap(160, 192);
-        assertEquals("Male", text(g.m_pSexLavel));
-        String[] modes = {"Touch", "Tilt", "Demo"};
-        for (int i = 0; i < 3; i++) {
-            tap(160, 128);
-            assertEquals(modes[i], text(g.m_pModeLavel));
-            assertEquals((i + 1) % 3, Global.g_nGameMode);
-        }
+        assertCycles(g.m_pLevelLavel, g.m_pSexLavel, g.m_pModeLavel);
         tap(160, 64);
         assertTrue(visible(g.m_pPauseMenu1));
         assertFalse(visible(g.m_pPauseMenu2));
