@@ -375,8 +375,8 @@ public class BeachVolleyBallTest {
         assertEquals(0, g.m_nMyScore);
         assertEquals(0, g.m_nEnemyScore);
         assertTrue(g.m_bGameIsPlaying);
-        run(100);
-        assertTrue(g.m_nWaveAnimateIdx != wave);
+        run(50);
+        assertEquals(1, g.m_nWaveAnimateIdx);
     }
 
     @Test
