@@ -1596,8 +1596,9 @@ public class BeachVolleyBall extends Activity {
 		/**
 		 * Scrolls the sky, wave, net and beach sprites by Global.BACKGROUND_MOVE_SPEED per call.
 		 * It shifts the ball and both players by the same amount, so the drawn scene and the game
-		 * coordinates stay aligned. Scrolling starts only while the ball is left of
-		 * scaled_width*80 and its vertical speed is zero or negative.
+		 * coordinates stay aligned. While the ball comes down (vertical speed zero or negative)
+		 * left of scaled_width*80 or right of scaled_width*240, the background scrolls toward it;
+		 * while the ball rises, it scrolls back to the centre.
 		 */
 		private void moveScreen() {
         	if(m_ballInfo.m_rBallPosX < scaled_width*80 && m_ballInfo.m_rBallSpeedY <= 0) {
@@ -1645,6 +1646,7 @@ public class BeachVolleyBall extends Activity {
         			m_pBeachSprite.setPosition(scaled_width*240, scaled_height*(m_pBeachSprite.getHeight()/2));
         			
         		}
+        	}
 	        	if(m_pSkySprite.getPositionX( ) > m_winSize.width/2 && m_ballInfo.m_rBallSpeedY > 0) {
 	        		if( m_pSkySprite.getPositionX() > m_winSize.width/2 ) {
 		        		m_pSkySprite.setPosition( CCPoint.ccpSub( CCPoint.ccp(m_pSkySprite.getPositionX(),  m_pSkySprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
@@ -1701,15 +1703,15 @@ public class BeachVolleyBall extends Activity {
 	        	}
 	        	if(m_pSkySprite.getPositionX( ) < m_winSize.width/2 && m_ballInfo.m_rBallSpeedY > 0) {
 	        		if(m_pSkySprite.getPositionX( ) < m_winSize.width/2) {
-		        		m_pSkySprite.setPosition( CCPoint.ccpSub( CCPoint.ccp(m_pSkySprite.getPositionX(),  m_pSkySprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
-		        				CCPoint.ccpSub( CCPoint.ccp(m_pSkySprite.getPositionX(),  m_pSkySprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
-		        		m_pWaveSprite.setPosition( CCPoint.ccpSub( CCPoint.ccp(m_pWaveSprite.getPositionX(),  m_pWaveSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
-		        				CCPoint.ccpSub( CCPoint.ccp(m_pWaveSprite.getPositionX(),  m_pWaveSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
+		        		m_pSkySprite.setPosition( CCPoint.ccpAdd( CCPoint.ccp(m_pSkySprite.getPositionX(),  m_pSkySprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
+		        				CCPoint.ccpAdd( CCPoint.ccp(m_pSkySprite.getPositionX(),  m_pSkySprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
+		        		m_pWaveSprite.setPosition( CCPoint.ccpAdd( CCPoint.ccp(m_pWaveSprite.getPositionX(),  m_pWaveSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
+		        				CCPoint.ccpAdd( CCPoint.ccp(m_pWaveSprite.getPositionX(),  m_pWaveSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
 		        		
-		        		m_pNetSprite.setPosition( CCPoint.ccpSub( CCPoint.ccp(m_pNetSprite.getPositionX(),  m_pNetSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
-		        				CCPoint.ccpSub( CCPoint.ccp(m_pNetSprite.getPositionX(),  m_pNetSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
-		        		m_pBeachSprite.setPosition( CCPoint.ccpSub( CCPoint.ccp(m_pBeachSprite.getPositionX(),  m_pBeachSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
-		        				CCPoint.ccpSub( CCPoint.ccp(m_pBeachSprite.getPositionX(),  m_pBeachSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
+		        		m_pNetSprite.setPosition( CCPoint.ccpAdd( CCPoint.ccp(m_pNetSprite.getPositionX(),  m_pNetSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
+		        				CCPoint.ccpAdd( CCPoint.ccp(m_pNetSprite.getPositionX(),  m_pNetSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
+		        		m_pBeachSprite.setPosition( CCPoint.ccpAdd( CCPoint.ccp(m_pBeachSprite.getPositionX(),  m_pBeachSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).x,
+		        				CCPoint.ccpAdd( CCPoint.ccp(m_pBeachSprite.getPositionX(),  m_pBeachSprite.getPositionY()), CCPoint.ccp(Global.BACKGROUND_MOVE_SPEED, 0)).y);
 		        		
 						m_myPlayerInfo.m_rPlayerPositionX = m_myPlayerInfo.m_rPlayerPositionX + Global.BACKGROUND_MOVE_SPEED;
 						m_myPlayerInfo.m_rTargetPositionX = m_myPlayerInfo.m_rTargetPositionX + Global.BACKGROUND_MOVE_SPEED;
@@ -1722,11 +1724,10 @@ public class BeachVolleyBall extends Activity {
 	        		} else {
 	        			m_pSkySprite.setPosition(m_winSize.width/2, m_winSize.height/2);
 	        			m_pWaveSprite.setPosition(m_winSize.width/2, scaled_height*(m_pBeachSprite.getHeight() + m_pWaveSprite.getHeight()/2));
-	        			m_pNetSprite.setPosition(m_winSize.width/2, scaled_height*(m_pBeachSprite.getHeight() + m_pWaveSprite.getHeight()/3));
+	        			m_pNetSprite.setPosition(m_winSize.width/2, scaled_height*(m_pBeachSprite.getHeight() + m_pWaveSprite.getHeight()/4));
 	        			m_pBeachSprite.setPosition(m_winSize.width/2, scaled_height*(m_pBeachSprite.getHeight()/2));
 	        		}
 	        	}
-        	}
         }
 
 		/**

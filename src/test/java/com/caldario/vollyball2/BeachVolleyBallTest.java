@@ -310,6 +310,19 @@ public class BeachVolleyBallTest {
         run(50);
         assertEquals(162, g.m_pSkySprite.getPositionX(), 0.01);
         assertEquals(2, g.m_rMoveCount, 0.01);
+        g.m_ballInfo.m_rBallSpeedY = 1;
+        run(50);
+        assertEquals(160, g.m_pSkySprite.getPositionX(), 0.01);
+        assertEquals(0, g.m_rMoveCount, 0.01);
+        g.m_ballInfo.m_rBallPosX = 300;
+        g.m_ballInfo.m_rBallSpeedY = -1;
+        run(50);
+        assertEquals(158, g.m_pSkySprite.getPositionX(), 0.01);
+        g.m_ballInfo.m_rBallSpeedY = 1;
+        run(50);
+        assertEquals(160, g.m_pSkySprite.getPositionX(), 0.01);
+        assertEquals(160, g.m_pNetSprite.getPositionX(), 0.01);
+        assertEquals(300, g.m_ballInfo.m_rBallPosX, 0.01);
         boolean served = false;
         for (int i = 0; i < 20000 && g.m_nMyScore + g.m_nEnemyScore == 0; i++) {
             run(50);
