@@ -1164,7 +1164,7 @@ public class BeachVolleyBall extends Activity {
 			if(Global.g_nPlayerSex == 0) {
 				m_pPlayerSprite = Sprite.sprite("gfx/man_serve_1.png");
 			} else {
-				m_pPlayerSprite = Sprite.sprite("gfx/man_serve_1.png");
+				m_pPlayerSprite = Sprite.sprite("gfx/woman_serve_1.png");
 			}
 			m_pPlayerSprite.setScaleX(scaled_width);
 			m_pPlayerSprite.setScaleY(scaled_height);

@@ -29,6 +29,7 @@ import java.time.Duration;
 import org.cocos2d.nodes.Director;
 import org.cocos2d.nodes.Label;
 import org.cocos2d.nodes.Node;
+import org.cocos2d.nodes.TextureManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -288,12 +289,14 @@ public class BeachVolleyBallTest {
     }
 
     @Test
-    public void startRunsTheGameWithItsTimerFasterOnHard() {
+    public void startRunsTheGameWithTheChosenPlayerAndItsTimerFasterOnHard() {
         openSettings(0);
         tap(160, 256);
         tap(160, 256);
+        tap(160, 192);
         tap(160, 320);
         BeachVolleyBall.GameScene g = game();
+        assertSame(TextureManager.sharedTextureManager().addImage("gfx/woman_serve_1.png"), g.m_pPlayerSprite.getTexture());
         assertEquals(1, Global.g_nGameCount);
         assertEquals(View.GONE, banner().getVisibility());
         assertTrue(BeachVolleyBall.m_pMusicPlayer.isPlaying());
