@@ -3013,10 +3013,10 @@ public class BeachVolleyBall extends Activity {
 					float moveCount = m_rMoveCount;
 					float rTargetX = 0;
 
-					// The side is picked by comparing the tilt offset with half the screen width.
-					// The target is the screen centre plus or minus half the scaled arena width,
-					// then shifted by m_rMoveCount.
-					if(moveXPos >= m_winSize.width / 2)
+					// The side is picked by the sign of the tilt offset: a tilt to the right serves
+					// right. The target is the screen centre plus or minus half the scaled arena
+					// width, then shifted by m_rMoveCount.
+					if(moveXPos >= 0)
 						rTargetX = m_winSize.width/2 + Global.ARENA_WIDTH * Global.SCALING_COEFF / 2;
 					else
 						rTargetX = m_winSize.width/2 - Global.ARENA_WIDTH * Global.SCALING_COEFF / 2;

@@ -356,7 +356,7 @@ public class BeachVolleyBallTest {
     @Test
     public void tiltAimsTheServeThenMovesThePlayer() {
         BeachVolleyBall.GameScene g = startGame(1);
-        tilt(-20);
+        tilt(-3);
         assertEquals(4, g.m_myPlayerInfo.m_playerState);
         assertEquals(235, g.m_ballInfo.m_rTargetPositionX, 0.01);
         run(250);
