@@ -2546,11 +2546,11 @@ public class BeachVolleyBall extends Activity {
             if(m_bRestartFlag){            
             m_bRestartFlag = false;
             initGameParam();      
-            schedule("onGameTimer", Global.TIMER_INTERVAL_1 );
+            schedule("onGameTimer", Global.g_nGameLevel == 2 ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
             }
             else
             { 
-                schedule("onGameTimer", Global.TIMER_INTERVAL_1 );
+                schedule("onGameTimer", Global.g_nGameLevel == 2 ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
             } 
         }
 
@@ -2698,7 +2698,7 @@ public class BeachVolleyBall extends Activity {
             // new state.
             initGameParam();
 
-            schedule("onGameTimer", Global.TIMER_INTERVAL_1);
+            schedule("onGameTimer", Global.g_nGameLevel == 2 ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
         }
 
         /**

@@ -302,6 +302,10 @@ public class BeachVolleyBallTest {
         assertTrue(BeachVolleyBall.m_pMusicPlayer.isPlaying());
         run(40);
         assertEquals(1, g.m_nWaveAnimateIdx);
+        pauseButton();
+        tap(160, 320);
+        run(40);
+        assertEquals(2, g.m_nWaveAnimateIdx);
     }
 
     @Test
