@@ -493,6 +493,7 @@ public class BeachVolleyBall extends Activity {
         private void loadSound() {
             final int priority = 1;
             final int sound_num = 1;//one sound
+            if (m_Sound != null) m_Sound.release();
             m_Sound = new SoundPool(sound_num, AudioManager.STREAM_MUSIC, 0);
             m_nSoundArray = new int[sound_num];
             m_nSoundArray[0] = m_Sound.load(Director.sharedDirector().getActivity(), R.raw.miss, priority);
@@ -1440,6 +1441,7 @@ public class BeachVolleyBall extends Activity {
 
 	    private void  loadSound() {
 	        //初始化声音  
+	         if (m_Sound != null) m_Sound.release();
 	         m_Sound = new SoundPool(1,AudioManager.STREAM_MUSIC,0); 
 	         // The indices used by playSound are 0 miss, 1 whistle, 2 hit, 3 score, 4 female
 	         // grunt, 5 male grunt, 6 music14. Any other index throws
@@ -3166,6 +3168,7 @@ public class BeachVolleyBall extends Activity {
 		{
 	        // With only one stream allowed, a new click sound may cut off one still playing. The
 	        // static pool is replaced each time a settings scene is built.
+	        if (m_Sound != null) m_Sound.release();
 	        m_Sound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	        m_nSoundArray = new int[1];
 	        m_nSoundArray[0] = m_Sound.load(Director.sharedDirector().getActivity(), R.raw.miss, 1);	        
