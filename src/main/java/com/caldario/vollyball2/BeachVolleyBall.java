@@ -472,7 +472,7 @@ public class BeachVolleyBall extends Activity {
             m_pHelpSprite.setScaleX(scaled_width);
             m_pHelpSprite.setScaleY(scaled_height);
             // Starts the help image top-aligned, the same position the drag clamp snaps back to.
-            m_pHelpSprite.setPosition(m_winSize.width / 2, m_winSize.height - m_pHelpSprite.getHeight() / 2);
+            m_pHelpSprite.setPosition(m_winSize.width / 2, m_winSize.height - m_pHelpSprite.getHeight() * scaled_height / 2);
             m_pHelpSprite.setVisible(false);
             addChild(m_pHelpSprite, 1);
 
@@ -700,12 +700,13 @@ public class BeachVolleyBall extends Activity {
                 m_pHelpSprite.setPosition(moved.x, moved.y);
 
                 // Clamps the centre between the top-aligned position (window height - height/2)
-                // and height/2. For a window 480 high and a sprite 800 high, y stays between 80
-                // and 400, so the top and bottom edges of the image never come inside the screen.
-                if (m_pHelpSprite.getPositionY() < m_winSize.height - m_pHelpSprite.getHeight() / 2) {
-                    m_pHelpSprite.setPosition(m_winSize.width / 2, m_winSize.height - m_pHelpSprite.getHeight() / 2);
-                } else if (m_pHelpSprite.getPositionY() > m_pHelpSprite.getHeight() / 2) {
-                    m_pHelpSprite.setPosition(m_winSize.width / 2, m_pHelpSprite.getHeight() / 2);
+                // and height/2, with the sprite's scaled height. For a window 480 high and a
+                // sprite 800 high, y stays between 80 and 400, so the top and bottom edges of the
+                // image never come inside the screen.
+                if (m_pHelpSprite.getPositionY() < m_winSize.height - m_pHelpSprite.getHeight() * scaled_height / 2) {
+                    m_pHelpSprite.setPosition(m_winSize.width / 2, m_winSize.height - m_pHelpSprite.getHeight() * scaled_height / 2);
+                } else if (m_pHelpSprite.getPositionY() > m_pHelpSprite.getHeight() * scaled_height / 2) {
+                    m_pHelpSprite.setPosition(m_winSize.width / 2, m_pHelpSprite.getHeight() * scaled_height / 2);
                 }
             }
 

@@ -122,7 +122,7 @@ public class BeachVolleyBallTest {
 
     private void touch(int action, float x, float glY) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, 480 - glY, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, glView.getHeight() - glY, 0);
         glView.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -248,6 +248,18 @@ public class BeachVolleyBallTest {
         tap(300, 456);
         assertFalse(visible(menu.m_pHelpSprite));
         assertTrue(visible(menu.m_pMenu));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h480dp-xhdpi")
+    public void mainMenuHelpClampIsScaledOnA640x960Screen() {
+        BeachVolleyBall.MainScene menu = mainMenu();
+        tap(320, 320);
+        assertEquals(160, menu.m_pHelpSprite.getPositionY(), 0.01);
+        drag(200, 200, 200, 300);
+        assertEquals(260, menu.m_pHelpSprite.getPositionY(), 0.01);
+        drag(200, 100, 200, 900);
+        assertEquals(800, menu.m_pHelpSprite.getPositionY(), 0.01);
     }
 
     @Test
