@@ -246,9 +246,9 @@ public class BeachVolleyBall extends Activity {
 	
 	private void initValue() {
 		Global.g_bSoundFlag = true;
-		Global.g_nGameLevel = 0;
-		Global.g_nPlayerSex = 0;
-		Global.g_nGameMode = 1;
+		Global.g_nGameLevel = Global.GAME_LEVEL.EASY_LEVEL;
+		Global.g_nPlayerSex = Global.PLAYER_SEX.MAN_PLAYER;
+		Global.g_nGameMode = Global.GAME_MODE.TOUCH_MODE;
 		Global.g_nGameScore = 0;
 		Global.g_nBestScore = 0;
 		Global.g_nGameCount = 0;
@@ -1015,11 +1015,11 @@ public class BeachVolleyBall extends Activity {
 
 			// g_nGameLevel must be 0, 1 or 2. Any other value leaves the label null, and the
 			// setPosition below throws.
-			if(Global.g_nGameLevel == 0) {
+			if(Global.g_nGameLevel == Global.GAME_LEVEL.EASY_LEVEL) {
 				m_pLevelLavel = Label.label("Easy", "American Typewriter", 20.0f * scaled_height);
-			} else if(Global.g_nGameLevel == 1) {
+			} else if(Global.g_nGameLevel == Global.GAME_LEVEL.MEDIUM_LEVEL) {
 				m_pLevelLavel = Label.label("Medium", "American Typewriter", 20.0f * scaled_height);
-			}  else if(Global.g_nGameLevel == 2) {
+			}  else if(Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL) {
 				m_pLevelLavel = Label.label("Hard", "American Typewriter", 20.0f * scaled_height);
 			}
 			m_pLevelLavel.setPosition(m_winSize.width / 2, m_winSize.height * 3.2f / 6);
@@ -1037,9 +1037,9 @@ public class BeachVolleyBall extends Activity {
 			m_pSexItem.setPosition(m_winSize.width/2, m_winSize.height * 2.4f / 6);
 
 			// g_nPlayerSex must be 0 or 1, for the same reason.
-			if(Global.g_nPlayerSex == 0) {
+			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER) {
 				m_pSexLavel = Label.label("Male", "American Typewriter", 20.0f * scaled_width);
-			} else if(Global.g_nPlayerSex == 1) {
+			} else if(Global.g_nPlayerSex == Global.PLAYER_SEX.FEMALE_PLAYER) {
 				m_pSexLavel = Label.label("Female", "American Typewriter", 20.0f * scaled_width);
 			}
 			m_pSexLavel.setPosition(m_winSize.width / 2, m_winSize.height * 2.4f / 6);
@@ -1057,11 +1057,11 @@ public class BeachVolleyBall extends Activity {
 			m_pModeItem.setPosition(m_winSize.width/2, m_winSize.height * 1.6f / 6);
 
 			// g_nGameMode must be 0, 1 or 2, for the same reason.
-			if(Global.g_nGameMode == 0) {
+			if(Global.g_nGameMode == Global.GAME_MODE.DEMO_MODE) {
 				m_pModeLavel = Label.label("Demo", "American Typewriter", 20.0f * scaled_height);
-			} else if(Global.g_nGameMode == 1) {
+			} else if(Global.g_nGameMode == Global.GAME_MODE.TOUCH_MODE) {
 				m_pModeLavel = Label.label("Touch", "American Typewriter", 20.0f * scaled_height);
-			} else if(Global.g_nGameMode == 2) {
+			} else if(Global.g_nGameMode == Global.GAME_MODE.TILT_MODE) {
 				m_pModeLavel = Label.label("Tilt", "American Typewriter", 20.0f * scaled_height);
 			}
 			m_pModeLavel.setPosition(m_winSize.width / 2, m_winSize.height * 1.6f / 6);
@@ -1163,7 +1163,7 @@ public class BeachVolleyBall extends Activity {
 			m_pEnemySprite.setPosition(m_winSize.width / 2, m_winSize.height * 1.03f / 3);
 			addChild(m_pEnemySprite, 1);	// 컴퓨터캐릭
 
-			if(Global.g_nPlayerSex == 0) {
+			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER) {
 				m_pPlayerSprite = Sprite.sprite("gfx/man_serve_1.png");
 			} else {
 				m_pPlayerSprite = Sprite.sprite("gfx/woman_serve_1.png");
@@ -1186,7 +1186,7 @@ public class BeachVolleyBall extends Activity {
 			initGameParam();
 
 			// Level 2 uses its own timer interval, and levels 0 and 1 share the other.
-			if(Global.g_nGameLevel == 2) {
+			if(Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL) {
 				this.schedule("onGameTimer", Global.TIMER_INTERVAL_2);
 			} else {
 				this.schedule("onGameTimer", Global.TIMER_INTERVAL_1);
@@ -1313,7 +1313,7 @@ public class BeachVolleyBall extends Activity {
 	        m_rMoveCount = 0;
 	        /*=======================Player One Infomation===========================*/       
 	        m_nPlayerAnimateIdx = 0;
-	        m_myPlayerInfo.m_playerState = 0;
+	        m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_READY;
 	        
 	        m_myPlayerInfo.m_rPlayerPositionX = (float)m_winSize.width/2;
 	        m_myPlayerInfo.m_rTargetPositionX = (float)m_winSize.width/2;
@@ -1324,19 +1324,19 @@ public class BeachVolleyBall extends Activity {
 	        
 	        // Outside demo mode, a level other than 0, 1 or 2 matches no branch and leaves the
 	        // previous walk speed in place.
-	        if(Global.g_nGameMode==0)//demo
+	        if(Global.g_nGameMode==Global.GAME_MODE.DEMO_MODE)//demo
 	        	m_myPlayerInfo.m_rPlayerSpeedX = Global.PLAYER_WALK_SPEED_DEMO; 
-	        else if(Global.g_nGameLevel==0)//easy
+	        else if(Global.g_nGameLevel==Global.GAME_LEVEL.EASY_LEVEL)//easy
 	        	m_myPlayerInfo.m_rPlayerSpeedX = Global.PLAYER_WALK_SPEED_EASY; 
-	        else if(Global.g_nGameLevel==1)//medium
+	        else if(Global.g_nGameLevel==Global.GAME_LEVEL.MEDIUM_LEVEL)//medium
 	        	m_myPlayerInfo.m_rPlayerSpeedX = Global.PLAYER_WALK_SPEED_MEDIUM; 
-	        else if(Global.g_nGameLevel==2)//hard
+	        else if(Global.g_nGameLevel==Global.GAME_LEVEL.HARD_LEVEL)//hard
 	        	m_myPlayerInfo.m_rPlayerSpeedX = Global.PLAYER_WALK_SPEED_HARD; 
 
 	        m_myPlayerInfo.m_rPlayerSpeedY = Global.PLAYER_JUMP_SPEED;        
 
 
-	        if(Global.g_nGameMode==0){//demo: the player is controlled automatically
+	        if(Global.g_nGameMode==Global.GAME_MODE.DEMO_MODE){//demo: the player is controlled automatically
 	        	m_myPlayerInfo.m_bControlAuto = true;
 	        }else{
 	        	m_myPlayerInfo.m_bControlAuto = false;
@@ -1351,7 +1351,7 @@ public class BeachVolleyBall extends Activity {
 	        /*=======================Enemy Infomation===========================*/ 
 	        
 	        m_nEnemyAnimateIdx = 0;  
-	        m_enemyInfo.m_playerState = 0;
+	        m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_READY;
 	        
 	        m_enemyInfo.m_rTargetPositionX  = (float)m_winSize.width/2;
 	        m_enemyInfo.m_rPlayerPositionX = (float)m_winSize.width/2;
@@ -1364,14 +1364,14 @@ public class BeachVolleyBall extends Activity {
 	        // Enemy speed is always the demo walk speed scaled by SCALING_COEFF. Levels 0, 1 and 2
 	        // raise it by 1.2, 1.4 and 1.5. As with the player, any other level keeps the old
 	        // value.
-	        if(Global.g_nGameMode==0)//demo
+	        if(Global.g_nGameMode==Global.GAME_MODE.DEMO_MODE)//demo
 	        	m_enemyInfo.m_rPlayerSpeedX =  Global.PLAYER_WALK_SPEED_DEMO*Global.SCALING_COEFF;
 	        else {
-				if(Global.g_nGameLevel==0)//easy
+				if(Global.g_nGameLevel==Global.GAME_LEVEL.EASY_LEVEL)//easy
 					m_enemyInfo.m_rPlayerSpeedX =  Global.PLAYER_WALK_SPEED_DEMO*Global.SCALING_COEFF*1.2f;
-				 else if(Global.g_nGameLevel==1)//medium
+				 else if(Global.g_nGameLevel==Global.GAME_LEVEL.MEDIUM_LEVEL)//medium
 					m_enemyInfo.m_rPlayerSpeedX = Global.PLAYER_WALK_SPEED_DEMO*Global.SCALING_COEFF*1.4f;
-				 else if(Global.g_nGameLevel==2)//hard
+				 else if(Global.g_nGameLevel==Global.GAME_LEVEL.HARD_LEVEL)//hard
 					m_enemyInfo.m_rPlayerSpeedX = Global.PLAYER_WALK_SPEED_DEMO*Global.SCALING_COEFF*1.5f;
 			}          
 
@@ -1755,17 +1755,17 @@ public class BeachVolleyBall extends Activity {
     	 */
     	private void playerAnimate() {
     		// A player standing away from its target starts walking (state 2)
-    		if((m_myPlayerInfo.m_rTargetPositionX != m_myPlayerInfo.m_rPlayerPositionX) && (m_myPlayerInfo.m_playerState == 1 || m_myPlayerInfo.m_playerState == 0))
-    			m_myPlayerInfo.m_playerState = 2;
+    		if((m_myPlayerInfo.m_rTargetPositionX != m_myPlayerInfo.m_rPlayerPositionX) && (m_myPlayerInfo.m_playerState == Global.PLAYER_STATE.PLAYER_STAND || m_myPlayerInfo.m_playerState == Global.PLAYER_STATE.PLAYER_READY))
+    			m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_WALK;
 
     		switch(m_myPlayerInfo.m_playerState)
     		{
-    		case 4: // serve
+    		case Global.PLAYER_STATE.PLAYER_SERVE: // serve
 	    	{
     			if(Global.g_bSoundFlag)
     				if(m_nPlayerAnimateIdx == 0)//start serve ani
-    					playSound(1);
-    			if(Global.g_nPlayerSex == 0)
+    					playSound(Global.SOUND_TYPE.WHISTLE_SOUND);
+    			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
     			{
 	    			m_pPlayerSprite.setTexture(m_arrManServeImg.get(m_nPlayerAnimateIdx));
 					m_nPlayerAnimateIdx ++;
@@ -1777,9 +1777,9 @@ public class BeachVolleyBall extends Activity {
 						m_nPlayerAnimateIdx = 0;
 						m_ballInfo.m_bIsMoving = true;
 						m_bServeHitFlag = false;
-						m_myPlayerInfo.m_playerState = 1;
+						m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 						if(Global.g_bSoundFlag)
-							playSound(2);
+							playSound(Global.SOUND_TYPE.HIT_SOUND);
 					}
     			}
     			else
@@ -1791,16 +1791,16 @@ public class BeachVolleyBall extends Activity {
 						m_nPlayerAnimateIdx = 0;
 						m_ballInfo.m_bIsMoving = true;
 						m_bServeHitFlag = false;
-						m_myPlayerInfo.m_playerState = 1;
+						m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 						if(Global.g_bSoundFlag)
-							playSound(2);
+							playSound(Global.SOUND_TYPE.HIT_SOUND);
 					}
     			}
     			break;
 	    	}
-    		case 2: // walk
+    		case Global.PLAYER_STATE.PLAYER_WALK: // walk
     		{
-    			if(Global.g_nPlayerSex == 0)
+    			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
     			{
 	    			// The walk index wraps before it is read because it is incremented after the
 	    			// step below without its own wrap.
@@ -1821,13 +1821,13 @@ public class BeachVolleyBall extends Activity {
 				{
 					m_myPlayerInfo.m_rPlayerPositionX = m_myPlayerInfo.m_rTargetPositionX;
 					m_nPlayerAnimateIdx = 0;
-					m_myPlayerInfo.m_playerState = 1;
+					m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 				}
 				else if(m_myPlayerInfo.m_rPlayerPositionX + m_myPlayerInfo.m_rPlayerSpeedX*m_myPlayerInfo.m_nMoveDirect < m_myPlayerInfo.m_rTargetPositionX && m_myPlayerInfo.m_nMoveDirect < 0)
 				{
 					m_myPlayerInfo.m_rPlayerPositionX = m_myPlayerInfo.m_rTargetPositionX;
 					m_nPlayerAnimateIdx = 0;
-					m_myPlayerInfo.m_playerState = 1;
+					m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 				}
 				else
 				{
@@ -1836,9 +1836,9 @@ public class BeachVolleyBall extends Activity {
 				}
 				break;
     		}
-    		case 0: // stand, possibly holding the ball
+    		case Global.PLAYER_STATE.PLAYER_READY: // stand, possibly holding the ball
     		{
-    			if(Global.g_nPlayerSex == 0)
+    			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
     			{
     				if(m_myPlayerInfo.m_bAchiveBallFlag)
 	    				m_pPlayerSprite.setTexture(m_pPlayerWithBallTexture);
@@ -1855,17 +1855,17 @@ public class BeachVolleyBall extends Activity {
     			
     			break;
     		}
-    		case 1: // stand
+    		case Global.PLAYER_STATE.PLAYER_STAND: // stand
     		{
-    			if(Global.g_nPlayerSex == 0)
+    			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
     				m_pPlayerSprite.setTexture(m_pPlayerStandTexture);
     			else
     				m_pPlayerSprite.setTexture(m_pFemalePlayerStandTexture);
     			break;
     		}
-    		case 3: // jump: rise for the first half of the frames, fall for the rest
+    		case Global.PLAYER_STATE.PLAYER_JUMP: // jump: rise for the first half of the frames, fall for the rest
     		{
-    			if(Global.g_nPlayerSex == 0)
+    			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
     			{
 	    			m_pPlayerSprite.setTexture(m_arrManJumpImg.get(m_nPlayerAnimateIdx));
 	    			// With 6 frames, indices 0 to 2 rise and 3 to 5 fall, so Y ends where it
@@ -1879,7 +1879,7 @@ public class BeachVolleyBall extends Activity {
 	    			if(m_nPlayerAnimateIdx >= m_arrManJumpImg.size())
 	    			{
 	    				m_nPlayerAnimateIdx = 0;
-	    				m_myPlayerInfo.m_playerState = 1;
+	    				m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 	    			}
     			}
     			else
@@ -1894,7 +1894,7 @@ public class BeachVolleyBall extends Activity {
 	    			if(m_nPlayerAnimateIdx >= m_arrFemaleJumpImg.size())
 	    			{
 	    				m_nPlayerAnimateIdx = 0;
-	    				m_myPlayerInfo.m_playerState = 1;
+	    				m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 	    			}
     			}
     		} 
@@ -1905,16 +1905,16 @@ public class BeachVolleyBall extends Activity {
 			m_pPlayerSprite.setScaleY(BeachVolleyBall.scaled_height);
     		m_pPlayerSprite.setPosition(m_myPlayerInfo.m_rPlayerPositionX, m_myPlayerInfo.m_rPlayerPositionY);
     		//////////////////////////////////////////Enemy Animate/////////////////////////////////////////////
-    		if((m_enemyInfo.m_rTargetPositionX != m_enemyInfo.m_rPlayerPositionX) && (m_enemyInfo.m_playerState == 1 || m_enemyInfo.m_playerState == 0))
-    			m_enemyInfo.m_playerState = 2;
+    		if((m_enemyInfo.m_rTargetPositionX != m_enemyInfo.m_rPlayerPositionX) && (m_enemyInfo.m_playerState == Global.PLAYER_STATE.PLAYER_STAND || m_enemyInfo.m_playerState == Global.PLAYER_STATE.PLAYER_READY))
+    			m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_WALK;
 
     		switch(m_enemyInfo.m_playerState)
     		{
-    		case 4: // serve
+    		case Global.PLAYER_STATE.PLAYER_SERVE: // serve
 	    	{
     			if(Global.g_bSoundFlag)
     				if(m_nEnemyAnimateIdx == 0)//start serve ani
-    					playSound(1);
+    					playSound(Global.SOUND_TYPE.WHISTLE_SOUND);
 	    		m_pEnemySprite.setTexture(m_arrEnemyServeImg.get(m_nEnemyAnimateIdx));
 				m_nEnemyAnimateIdx ++;
 				if(m_nEnemyAnimateIdx >= m_arrEnemyServeImg.size())
@@ -1922,26 +1922,26 @@ public class BeachVolleyBall extends Activity {
 					m_nEnemyAnimateIdx = 0;
 					m_ballInfo.m_bIsMoving = true;
 					m_bServeHitFlag = false;
-					m_enemyInfo.m_playerState = 1;
+					m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 					if(Global.g_bSoundFlag)
-						playSound(2);
+						playSound(Global.SOUND_TYPE.HIT_SOUND);
 				}
 				break;
 	    	}
-    		case 2: // walk
+    		case Global.PLAYER_STATE.PLAYER_WALK: // walk
     		{
     			m_pEnemySprite.setTexture(m_arrEnemyWalkImg.get(m_nEnemyAnimateIdx));
 	    		if(m_enemyInfo.m_rPlayerPositionX + m_enemyInfo.m_rPlayerSpeedX*m_enemyInfo.m_nMoveDirect > m_enemyInfo.m_rTargetPositionX && m_enemyInfo.m_nMoveDirect > 0)
 				{
 					m_enemyInfo.m_rPlayerPositionX = m_enemyInfo.m_rTargetPositionX;
 					m_nEnemyAnimateIdx = 0;
-					m_enemyInfo.m_playerState = 1;
+					m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 				}
 				else if(m_enemyInfo.m_rPlayerPositionX + m_enemyInfo.m_rPlayerSpeedX*m_enemyInfo.m_nMoveDirect < m_enemyInfo.m_rTargetPositionX && m_enemyInfo.m_nMoveDirect < 0)
 				{
 					m_enemyInfo.m_rPlayerPositionX = m_enemyInfo.m_rTargetPositionX;
 					m_nEnemyAnimateIdx = 0;
-					m_enemyInfo.m_playerState = 1;
+					m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
 				}
 				else
 				{	
@@ -1957,7 +1957,7 @@ public class BeachVolleyBall extends Activity {
 				m_pEnemySprite.setPosition(m_enemyInfo.m_rPlayerPositionX, m_enemyInfo.m_rPlayerPositionY);
 				break;
     		}
-    		case 0: // stand, possibly holding the ball
+    		case Global.PLAYER_STATE.PLAYER_READY: // stand, possibly holding the ball
     		{
     			if(m_enemyInfo.m_bAchiveBallFlag)
     				m_pEnemySprite.setTexture(m_pEnemyWithBallTexture);
@@ -1965,12 +1965,12 @@ public class BeachVolleyBall extends Activity {
     				m_pEnemySprite.setTexture(m_pEnemyStandTexture);
     			break;
     		}
-    		case 1: // stand
+    		case Global.PLAYER_STATE.PLAYER_STAND: // stand
     		{
     			m_pEnemySprite.setTexture(m_pEnemyStandTexture);
     			break;
     		}
-    		case 3: // jump: rise for the first half of the frames, fall for the rest
+    		case Global.PLAYER_STATE.PLAYER_JUMP: // jump: rise for the first half of the frames, fall for the rest
     		{
     			m_pEnemySprite.setTexture(m_arrEnemyJumpImg.get(m_nEnemyAnimateIdx));
     			if(m_nEnemyAnimateIdx < m_arrEnemyJumpImg.size()/2)
@@ -1981,7 +1981,7 @@ public class BeachVolleyBall extends Activity {
     			if(m_nEnemyAnimateIdx >= m_arrEnemyJumpImg.size())
     			{	
     				m_nEnemyAnimateIdx = 0;  
-    				m_enemyInfo.m_playerState = 1;
+    				m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_STAND;
     			}
     		} 
     			break;
@@ -2086,7 +2086,7 @@ public class BeachVolleyBall extends Activity {
 				if( m_ballInfo.m_nBallFallNum == 1 ){
 					if (Global.g_bSoundFlag){
 						// サウンドを鳴らす
-						playSound(0);
+						playSound(Global.SOUND_TYPE.MISS_SOUND);
 					}
 				}
 				
@@ -2114,7 +2114,7 @@ public class BeachVolleyBall extends Activity {
 						m_pPlayerScoreLabel.setString( String.format( "%d", ++m_nMyScore) );
 						if (Global.g_bSoundFlag){
 							// サウンドを鳴らす
-							playSound(3);
+							playSound(Global.SOUND_TYPE.SCORE_SOUND);
 						}
 					}else{
 						m_bWinFlag = false;
@@ -2138,7 +2138,7 @@ public class BeachVolleyBall extends Activity {
 						// the else branch is the enemy's win.
 						if( m_nMyScore - m_nEnemyScore > 0 ){
 							// プレイヤーは、勝利確定
-							m_myPlayerInfo.m_playerState = 5;
+							m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_HAPPY;
 							
 							// The timer is stopped before play is flagged off, so no further
 							// updates run on the final score.
@@ -2148,7 +2148,7 @@ public class BeachVolleyBall extends Activity {
 							evalView();
 						}else{
 							// 敵が勝利確定
-							m_myPlayerInfo.m_playerState = 6;
+							m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_CRY;
 
 							unschedule("onGameTimer");
 							// 勝負を終わらせる
@@ -2157,7 +2157,7 @@ public class BeachVolleyBall extends Activity {
 						}
 						if (Global.g_bSoundFlag){
 							// サウンドを鳴らす
-							playSound(6);
+							playSound(Global.SOUND_TYPE.END_SOUND);
 						}
 					}
 					// ==================================
@@ -2166,11 +2166,11 @@ public class BeachVolleyBall extends Activity {
 					// 敵の移動
 					m_enemyInfo.m_rTargetPositionX = m_winSize.width / 2;
 					// After the second bounce both sides head back to the screen centre.
-					m_enemyInfo.m_playerState = 2;
+					m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_WALK;
 
 					// 自プレイヤーの移動
 					m_myPlayerInfo.m_rTargetPositionX = m_winSize.width / 2;
-					m_myPlayerInfo.m_playerState = 2;
+					m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_WALK;
 
 				}
 			}
@@ -2179,7 +2179,7 @@ public class BeachVolleyBall extends Activity {
 		// 自動プレイ
 		private void autoEngine(){
 			// プレイヤー側のエンジン
-			if( Global.g_nGameMode == 0 ){
+			if( Global.g_nGameMode == Global.GAME_MODE.DEMO_MODE ){
 				if( m_bWinFlag == true ){
 					// The serve waits until the counter exceeds 20. Both sides share this counter.
 					if( m_nFirstBallTimerDelayCount <= 20 ){	// フレーム数が一定値より小さい時
@@ -2189,10 +2189,10 @@ public class BeachVolleyBall extends Activity {
 						// サーブを打つ
 						if( m_ballInfo.m_bIsMoving == false ){
 							// サービスを打つ
-							decideEngine(0, true);
-							decideEngine(1, true);
+							decideEngine(Global.DECIDE_MODE.HIT_DECIDE, true);
+							decideEngine(Global.DECIDE_MODE.MOVE_DECIDE, true);
 							// サーブの姿勢にする
-							m_myPlayerInfo.m_playerState = 4;
+							m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_SERVE;
 						}
 					}
 				}
@@ -2212,20 +2212,20 @@ public class BeachVolleyBall extends Activity {
 						&& m_ballInfo.m_bIsMoving == true
 						&& m_ballInfo.m_rBallPosZ < Global.INIT_BALL_POS_Z + Global.JUMP_ABLE_Z
 						&& m_ballInfo.m_rBallPosZ > Global.INIT_BALL_POS_Z
-						&& m_myPlayerInfo.m_playerState != 3
+						&& m_myPlayerInfo.m_playerState != Global.PLAYER_STATE.PLAYER_JUMP
 				){
 					// ボールを打つ範囲にキャラクターがいたら打つ
 					if( m_ballInfo.m_rBallPosX > m_myPlayerInfo.m_rPlayerPositionX - ( m_pPlayerSprite.getWidth() / 2 * m_pPlayerSprite.getScaleX() )
 						&& m_ballInfo.m_rBallPosX < m_myPlayerInfo.m_rPlayerPositionX + ( m_pPlayerSprite.getWidth() / 2 * m_pPlayerSprite.getScaleX() )
 					){
 						// 打ち返す先と移動先を決める
-						decideEngine(0, true);
-						decideEngine(1, true);
+						decideEngine(Global.DECIDE_MODE.HIT_DECIDE, true);
+						decideEngine(Global.DECIDE_MODE.MOVE_DECIDE, true);
 						
 						m_ballInfo.m_rFlyingTimerCount = 0;
 						if (Global.g_bSoundFlag){
 							// サウンドを鳴らす
-							playSound(2);
+							playSound(Global.SOUND_TYPE.HIT_SOUND);
 						}
 					}
 					// 打つ姿勢にする
@@ -2233,7 +2233,7 @@ public class BeachVolleyBall extends Activity {
 					// State 3 is set even when the swing misses. The state != 3 guard then blocks
 					// another swing until the state changes, for example to 2 after the second
 					// bounce.
-					m_myPlayerInfo.m_playerState = 3;
+					m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_JUMP;
 				}
 			}else{
 				// 自プレイヤーの動き
@@ -2242,7 +2242,7 @@ public class BeachVolleyBall extends Activity {
 						&& m_ballInfo.m_bIsMoving == true
 						&& m_ballInfo.m_rBallPosZ < Global.INIT_BALL_POS_Z + Global.JUMP_ABLE_Z
 						&& m_ballInfo.m_rBallPosZ > Global.INIT_BALL_POS_Z
-						&& m_myPlayerInfo.m_playerState != 3
+						&& m_myPlayerInfo.m_playerState != Global.PLAYER_STATE.PLAYER_JUMP
 				){
 					// ボールを打つ範囲にキャラクターがいたら打つ
 					if( m_ballInfo.m_rBallPosX > m_myPlayerInfo.m_rPlayerPositionX - ( m_pPlayerSprite.getWidth() / 2 * m_pPlayerSprite.getScaleX() )
@@ -2285,12 +2285,12 @@ public class BeachVolleyBall extends Activity {
 						m_ballInfo.m_rFlyingTimerCount = 0;
 						if (Global.g_bSoundFlag){
 							// サウンドを鳴らす
-							playSound(2);
+							playSound(Global.SOUND_TYPE.HIT_SOUND);
 						}
 					}
 					// 打つ姿勢にする
 					m_nPlayerAnimateIdx = 0;
-					m_myPlayerInfo.m_playerState = 3;
+					m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_JUMP;
 				}
 			}
 			// 敵のサーブ
@@ -2300,10 +2300,10 @@ public class BeachVolleyBall extends Activity {
 				}else{
 					// ボールが置かれていて、動いてない場合のエンジン実行
 					if( m_ballInfo.m_bIsMoving == false ){
-						decideEngine(0, false);
-						decideEngine(1, false);
+						decideEngine(Global.DECIDE_MODE.HIT_DECIDE, false);
+						decideEngine(Global.DECIDE_MODE.MOVE_DECIDE, false);
 						// サーブの姿勢にする
-						m_enemyInfo.m_playerState = 4;
+						m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_SERVE;
 					}
 				}
 			}
@@ -2322,24 +2322,24 @@ public class BeachVolleyBall extends Activity {
 					&& m_ballInfo.m_bIsMoving == true
 					&& m_ballInfo.m_rBallPosZ < Global.INIT_BALL_POS_Z + Global.JUMP_ABLE_Z
 					&& m_ballInfo.m_rBallPosZ > Global.INIT_BALL_POS_Z
-					&& m_enemyInfo.m_playerState != 3
+					&& m_enemyInfo.m_playerState != Global.PLAYER_STATE.PLAYER_JUMP
 			){
 				// ボールを打つ範囲にキャラクターがいたら打つ
 				if( m_ballInfo.m_rBallPosX > m_enemyInfo.m_rPlayerPositionX - ( m_pEnemySprite.getWidth() / 2 * m_pEnemySprite.getScaleX() )
 					&& m_ballInfo.m_rBallPosX < m_enemyInfo.m_rPlayerPositionX + ( m_pEnemySprite.getWidth() / 2 * m_pEnemySprite.getScaleX() )
 				){
 					// 打ち返す先と移動先を決める
-					decideEngine(0, false);
+					decideEngine(Global.DECIDE_MODE.HIT_DECIDE, false);
 					if (Global.g_bSoundFlag){
 						// サウンドを鳴らす
-						playSound(2);
+						playSound(Global.SOUND_TYPE.HIT_SOUND);
 					}
-					decideEngine(1, false);
+					decideEngine(Global.DECIDE_MODE.MOVE_DECIDE, false);
 					m_ballInfo.m_rFlyingTimerCount = 0;
 				}
 				// 打つ姿勢にする
 				m_nEnemyAnimateIdx = 0;
-				m_enemyInfo.m_playerState = 3;
+				m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_JUMP;
 			}
 		}
 
@@ -2348,7 +2348,7 @@ public class BeachVolleyBall extends Activity {
 			// 0 sets the ball's path and 1 sets the mover's walk target. Any other value does
 			// nothing.
 			switch(nInt){
-			case 0:				// どこに飛ばすか　設定エンジン
+			case Global.DECIDE_MODE.HIT_DECIDE:				// どこに飛ばすか　設定エンジン
 				if( bPlayer ){
 					float rPositionX = 0.0f;
 					// サーブを打つ
@@ -2415,7 +2415,7 @@ public class BeachVolleyBall extends Activity {
 					m_ballInfo.m_rBallSpeedZ = (m_ballInfo.m_rBallFlyingTime * Global.ACCELERATION_COEFF) / 2 * 1.1f;
 				}
 				break;
-			case 1:			// 移動先の位置を設定
+			case Global.DECIDE_MODE.MOVE_DECIDE:			// 移動先の位置を設定
 				if( bPlayer ){
 					float rPositionX = (float)((Math.random() * 1000) % Global.ARENA_WIDTH + 1) + m_rMoveCount;
 					m_myPlayerInfo.m_rTargetPositionX = (( m_winSize.width - Global.ARENA_WIDTH ) / 2 ) + rPositionX;
@@ -2448,7 +2448,7 @@ public class BeachVolleyBall extends Activity {
          */
         private void evalView()
         {        	
-        if(Global.g_bSoundFlag)  playSound(6);
+        if(Global.g_bSoundFlag)  playSound(Global.SOUND_TYPE.END_SOUND);
         
         // resumeGame consumes this flag exactly once.
         m_bRestartFlag = true;
@@ -2472,7 +2472,7 @@ public class BeachVolleyBall extends Activity {
         }       
 
         public void  pauseGame(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
         	// Stops the game loop before the pause menu appears, so the game is frozen while the
         	// menu is up.
@@ -2499,7 +2499,7 @@ public class BeachVolleyBall extends Activity {
         }
 
         public void  onNewGame(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pNewGameLavel.setColor( new CCColor3B(255,255,255));
             m_pResumeLavel.setColor( new CCColor3B(255,255,0));
@@ -2525,7 +2525,7 @@ public class BeachVolleyBall extends Activity {
         }
 
         public void  resumeGame(){
-            if(Global.g_bSoundFlag) playSound(0);
+            if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pNewGameLavel.setColor( new CCColor3B(255,255,0));
             m_pResumeLavel.setColor( new CCColor3B(255,255,255));
@@ -2549,16 +2549,16 @@ public class BeachVolleyBall extends Activity {
             if(m_bRestartFlag){            
             m_bRestartFlag = false;
             initGameParam();      
-            schedule("onGameTimer", Global.g_nGameLevel == 2 ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
+            schedule("onGameTimer", Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
             }
             else
             { 
-                schedule("onGameTimer", Global.g_nGameLevel == 2 ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
+                schedule("onGameTimer", Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
             } 
         }
 
         public void  onSound(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pNewGameLavel.setColor( new CCColor3B(255,255,0));
             m_pResumeLavel.setColor( new CCColor3B(255,255,0));
@@ -2593,7 +2593,7 @@ public class BeachVolleyBall extends Activity {
         }
 
         public void  onHelp(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pNewGameLavel.setColor( new CCColor3B(255,255,0));
             m_pResumeLavel.setColor( new CCColor3B(255,255,0));
@@ -2625,7 +2625,7 @@ public class BeachVolleyBall extends Activity {
          * back in yellow.
          */
         public void  onHelpBreak(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
          	
             m_pHelpSprite.setVisible(false);
             m_pHelpBreakItem.setVisible(false);
@@ -2651,7 +2651,7 @@ public class BeachVolleyBall extends Activity {
          * restores the pause menu.
          */
         public void  onAbout(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pNewGameLavel.setColor( new CCColor3B(255,255,0));
             m_pResumeLavel.setColor( new CCColor3B(255,255,0));
@@ -2674,7 +2674,7 @@ public class BeachVolleyBall extends Activity {
         }
 
         public void  startGame(){
-            if(Global.g_bSoundFlag) playSound(0);  
+            if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);  
             
             m_pStartLavel.setColor( new CCColor3B(255,255,255));
             m_pLevelLavel.setColor( new CCColor3B(255,255,0));
@@ -2701,14 +2701,14 @@ public class BeachVolleyBall extends Activity {
             // new state.
             initGameParam();
 
-            schedule("onGameTimer", Global.g_nGameLevel == 2 ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
+            schedule("onGameTimer", Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL ? Global.TIMER_INTERVAL_2 : Global.TIMER_INTERVAL_1);
         }
 
         /**
          * Returns from the option menu to the pause menu without starting a game.
          */
         public void  onBack(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pStartLavel.setColor( new CCColor3B(255,255,0));
             m_pLevelLavel.setColor( new CCColor3B(255,255,0));
@@ -2739,7 +2739,7 @@ public class BeachVolleyBall extends Activity {
         }
 
         public void  onLevel(){
-            if(Global.g_bSoundFlag) playSound(0);
+            if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pStartLavel.setColor( new CCColor3B(255,255,0));
             m_pLevelLavel.setColor( new CCColor3B(255,255,255));
@@ -2751,25 +2751,25 @@ public class BeachVolleyBall extends Activity {
 
         	// Cycles 0 to 1 to 2 to 0 and shows the new level. A value outside 0 to 2 is left as
         	// is, though the counter still increases.
-        	if(Global.g_nGameLevel == 2)
+        	if(Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL)
         	{
         		m_pLevelLavel.setString("Easy");
-        		Global.g_nGameLevel = 0;
+        		Global.g_nGameLevel = Global.GAME_LEVEL.EASY_LEVEL;
         	}
-            else if(Global.g_nGameLevel == 0)
+            else if(Global.g_nGameLevel == Global.GAME_LEVEL.EASY_LEVEL)
             {
             	m_pLevelLavel.setString("Medium");
-                Global.g_nGameLevel = 1;
+                Global.g_nGameLevel = Global.GAME_LEVEL.MEDIUM_LEVEL;
             }
-            else if(Global.g_nGameLevel == 1)
+            else if(Global.g_nGameLevel == Global.GAME_LEVEL.MEDIUM_LEVEL)
             {
             	m_pLevelLavel.setString("Hard");
-                Global.g_nGameLevel = 2;
+                Global.g_nGameLevel = Global.GAME_LEVEL.HARD_LEVEL;
             }            	
         }
 
         public void  onSex(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pStartLavel.setColor( new CCColor3B(255,255,0));
             m_pLevelLavel.setColor( new CCColor3B(255,255,0));
@@ -2779,20 +2779,20 @@ public class BeachVolleyBall extends Activity {
             
             m_nSexBtnCount++;
             // Toggles between 0 and 1; any other value is left unchanged.
-            if(Global.g_nPlayerSex == 1)
+            if(Global.g_nPlayerSex == Global.PLAYER_SEX.FEMALE_PLAYER)
             {            	
             	m_pSexLavel.setString("Male");
-                Global.g_nPlayerSex = 0;
+                Global.g_nPlayerSex = Global.PLAYER_SEX.MAN_PLAYER;
             }
-            else if(Global.g_nPlayerSex == 0) 
+            else if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER) 
             {            	
             	m_pSexLavel.setString("Female");
-                Global.g_nPlayerSex = 1;
+                Global.g_nPlayerSex = Global.PLAYER_SEX.FEMALE_PLAYER;
             }          
         }
 
         public void  onMode(){
-        	if(Global.g_bSoundFlag) playSound(0);
+        	if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         	
             m_pStartLavel.setColor( new CCColor3B(255,255,0));
             m_pLevelLavel.setColor( new CCColor3B(255,255,0));
@@ -2802,20 +2802,20 @@ public class BeachVolleyBall extends Activity {
             
             m_nModeBtnCount++;
             // Cycles 0 to 1 to 2 to 0 (Demo, Touch, Tilt). Any other value is left unchanged.
-            if(Global.g_nGameMode == 2)
+            if(Global.g_nGameMode == Global.GAME_MODE.TILT_MODE)
             {
             	m_pModeLavel.setString("Demo");
-                Global.g_nGameMode = 0;
+                Global.g_nGameMode = Global.GAME_MODE.DEMO_MODE;
             }
-            else if(Global.g_nGameMode == 0) 
+            else if(Global.g_nGameMode == Global.GAME_MODE.DEMO_MODE) 
             {
             	m_pModeLavel.setString("Touch");
-                Global.g_nGameMode = 1;
+                Global.g_nGameMode = Global.GAME_MODE.TOUCH_MODE;
             }
-            else if(Global.g_nGameMode == 1) 
+            else if(Global.g_nGameMode == Global.GAME_MODE.TOUCH_MODE) 
             {
                 m_pModeLavel.setString("Tilt");
-                Global.g_nGameMode = 2;
+                Global.g_nGameMode = Global.GAME_MODE.TILT_MODE;
             }    
         }
 
@@ -2830,7 +2830,7 @@ public class BeachVolleyBall extends Activity {
         	// and also steer the player.
         	if(m_bAboutViewFlag)
         	{
-        		if(Global.g_bSoundFlag) playSound(0);
+        		if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
         		
         		m_pAboutLavel.setColor(new CCColor3B(255,255,0));
                 m_bAboutViewFlag = false;
@@ -2854,7 +2854,7 @@ public class BeachVolleyBall extends Activity {
             }
         
             // Touch steering applies only in mode 1, the mode onMode labels "Touch".
-            if(Global.g_nGameMode == 1) 
+            if(Global.g_nGameMode == Global.GAME_MODE.TOUCH_MODE) 
             {
                 if(m_bWinFlag && m_bServeHitFlag)
                 {
@@ -2896,7 +2896,7 @@ public class BeachVolleyBall extends Activity {
                     // 10% above that.
                     m_ballInfo.m_rBallSpeedZ = m_ballInfo.m_rBallSpeedZ / 2 * h;
 
-                    m_myPlayerInfo.m_playerState = 4;
+                    m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_SERVE;
                 }
                 else
                 {
@@ -2919,7 +2919,7 @@ public class BeachVolleyBall extends Activity {
         	// reach the null list.
         	if(m_bEvalView)
         	{   
-             if(Global.g_bSoundFlag) playSound(0);
+             if(Global.g_bSoundFlag) playSound(Global.SOUND_TYPE.MISS_SOUND);
      	
             m_bEvalView = false;
         
@@ -2980,7 +2980,7 @@ public class BeachVolleyBall extends Activity {
 		    }
 
 		        // touch mode: follow the finger unless a serve is pending after a won point
-		        if(Global. g_nGameMode == 1 
+		        if(Global.g_nGameMode == Global.GAME_MODE.TOUCH_MODE 
 		        		&& !(m_bWinFlag == true && m_bServeHitFlag == true))
 		        {
 				    // A target exactly at the player's position counts as rightward (+1).
@@ -3001,7 +3001,7 @@ public class BeachVolleyBall extends Activity {
 			super.ccAccelerometerChanged(accelX, accelY, accelZ);
 
 			// tilt mode
-			if(Global.g_nGameMode == 2) 
+			if(Global.g_nGameMode == Global.GAME_MODE.TILT_MODE) 
 			{
 				float	moveXPos = 0;
 
@@ -3036,7 +3036,7 @@ public class BeachVolleyBall extends Activity {
 					// back to its start height after time t. The 1.1 factor lifts the arc slightly
 					// above that.
 					m_ballInfo.m_rBallSpeedZ = m_ballInfo.m_rBallFlyingTime * Global.ACCELERATION_COEFF / 2.0f * 1.1f;
-					m_myPlayerInfo.m_playerState  = 4;
+					m_myPlayerInfo.m_playerState  = Global.PLAYER_STATE.PLAYER_SERVE;
 				}
 				else if(Math.abs(moveXPos) > 3)
 				{
@@ -3099,11 +3099,11 @@ public class BeachVolleyBall extends Activity {
 			pLevelItem.setScaleY(scaled_height);
 			pLevelItem.setPosition(m_winSize.width / 2, m_winSize.height * 3.2f / 6);
 
-			if(Global.g_nGameLevel == 0)
+			if(Global.g_nGameLevel == Global.GAME_LEVEL.EASY_LEVEL)
 			 	m_pLevelLavel = Label.label("Easy", "American Typewriter", 20 * scaled_height);
-			else if(Global.g_nGameLevel == 1)
+			else if(Global.g_nGameLevel == Global.GAME_LEVEL.MEDIUM_LEVEL)
 			 	m_pLevelLavel = Label.label("Medium", "American Typewriter", 20 * scaled_height);
-			else if(Global.g_nGameLevel == 2)
+			else if(Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL)
 			 	m_pLevelLavel = Label.label("Hard", "American Typewriter", 20 * scaled_height);
 
 			m_pLevelLavel.setPosition(m_winSize.width / 2, m_winSize.height * 3.2f / 6);
@@ -3115,9 +3115,9 @@ public class BeachVolleyBall extends Activity {
 			pSexItem.setScaleY(scaled_height);
 			pSexItem.setPosition(m_winSize.width / 2, m_winSize.height * 2.4f / 6);
 
-			if(Global.g_nPlayerSex == 0)
+			if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
 			 	m_pSexLavel = Label.label("Male", "American Typewriter", 20 * scaled_height);
-			else if(Global.g_nPlayerSex == 1)
+			else if(Global.g_nPlayerSex == Global.PLAYER_SEX.FEMALE_PLAYER)
 			 	m_pSexLavel = Label.label("Female", "American Typewriter", 20 * scaled_height);
 
 			m_pSexLavel.setPosition(m_winSize.width / 2, m_winSize.height * 2.4f / 6);
@@ -3129,11 +3129,11 @@ public class BeachVolleyBall extends Activity {
 			pModeItem.setScaleY(scaled_height);
 			pModeItem.setPosition(m_winSize.width / 2, m_winSize.height * 1.6f / 6);
 
-			if(Global.g_nGameMode == 0)
+			if(Global.g_nGameMode == Global.GAME_MODE.DEMO_MODE)
 			 	m_pModeLavel = Label.label("Demo", "American Typewriter", 20*scaled_height);
-			else if(Global.g_nGameMode == 1)
+			else if(Global.g_nGameMode == Global.GAME_MODE.TOUCH_MODE)
 			 	m_pModeLavel = Label.label("Touch", "American Typewriter", 20*scaled_height);
-			else if(Global.g_nGameMode == 2)
+			else if(Global.g_nGameMode == Global.GAME_MODE.TILT_MODE)
 			 	m_pModeLavel = Label.label("Tilt", "American Typewriter", 20*scaled_height);
 
 			m_pModeLavel.setPosition(m_winSize.width / 2,m_winSize.height * 1.6f / 6);
@@ -3237,20 +3237,20 @@ public class BeachVolleyBall extends Activity {
 			// the label and the global together so they stay in step.
 			m_nLevelBtnCount ++;
 
-			if(Global.g_nGameLevel == 2)
+			if(Global.g_nGameLevel == Global.GAME_LEVEL.HARD_LEVEL)
 			{
 				m_pLevelLavel.setString("Easy");
-				Global.g_nGameLevel = 0; 
+				Global.g_nGameLevel = Global.GAME_LEVEL.EASY_LEVEL; 
 			}
-			else if(Global.g_nGameLevel == 0)
+			else if(Global.g_nGameLevel == Global.GAME_LEVEL.EASY_LEVEL)
 			{
 				m_pLevelLavel.setString("Medium");
-				Global.g_nGameLevel = 1;
+				Global.g_nGameLevel = Global.GAME_LEVEL.MEDIUM_LEVEL;
 			}
-			else if(Global.g_nGameLevel == 1)
+			else if(Global.g_nGameLevel == Global.GAME_LEVEL.MEDIUM_LEVEL)
 			{
 				m_pLevelLavel.setString("Hard");
-				Global.g_nGameLevel = 2;
+				Global.g_nGameLevel = Global.GAME_LEVEL.HARD_LEVEL;
 			}
 		}
 
@@ -3267,15 +3267,15 @@ public class BeachVolleyBall extends Activity {
 			m_nSexBtnCount ++;
 
 			// The player setting toggles between 0 (Male) and 1 (Female).
-			if(Global.g_nPlayerSex == 1)
+			if(Global.g_nPlayerSex == Global.PLAYER_SEX.FEMALE_PLAYER)
 			{
 				m_pSexLavel.setString("Male");
-				Global.g_nPlayerSex = 0; 
+				Global.g_nPlayerSex = Global.PLAYER_SEX.MAN_PLAYER; 
 			}
-			else if(Global.g_nPlayerSex == 0)
+			else if(Global.g_nPlayerSex == Global.PLAYER_SEX.MAN_PLAYER)
 			{
 				m_pSexLavel.setString("Female");
-				Global.g_nPlayerSex = 1;
+				Global.g_nPlayerSex = Global.PLAYER_SEX.FEMALE_PLAYER;
 			}
 		}
 
@@ -3292,20 +3292,20 @@ public class BeachVolleyBall extends Activity {
 			m_nModeBtnCount ++;
 
 			// The mode cycles Demo(0), Touch(1), Tilt(2), then back to Demo.
-			if(Global.g_nGameMode == 2)
+			if(Global.g_nGameMode == Global.GAME_MODE.TILT_MODE)
 			{
 				m_pModeLavel.setString("Demo");
-				Global.g_nGameMode = 0; 
+				Global.g_nGameMode = Global.GAME_MODE.DEMO_MODE; 
 			}
-			else if(Global.g_nGameMode == 0)
+			else if(Global.g_nGameMode == Global.GAME_MODE.DEMO_MODE)
 			{
 				m_pModeLavel.setString("Touch");
-				Global.g_nGameMode = 1;
+				Global.g_nGameMode = Global.GAME_MODE.TOUCH_MODE;
 			}
-			else if(Global.g_nGameMode == 1)
+			else if(Global.g_nGameMode == Global.GAME_MODE.TOUCH_MODE)
 			{
 				m_pModeLavel.setString("Tilt");
-				Global.g_nGameMode = 2;
+				Global.g_nGameMode = Global.GAME_MODE.TILT_MODE;
 			}
 		}
 	}

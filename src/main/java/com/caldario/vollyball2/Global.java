@@ -126,7 +126,7 @@ public class Global
 	 */
 	static class PlayerInfo
 	{
-		int m_playerState = 0;
+		int m_playerState = PLAYER_STATE.PLAYER_READY;
 		float m_rTargetPositionX = 0;
 		float m_rPlayerPositionX = 0;
 		float m_rPlayerPositionY = 0;
