@@ -310,9 +310,7 @@ public class BeachVolleyBall extends Activity {
 			// and the runtime class of s. Any failure in lookup, cast or construction returns
 			// null, so callers must check.
 			Class<?> c = Global.transitions[1];
-			transitionScene = (TransitionScene) c.getConstructor(new Class[] { Float.TYPE,
-					s.getClass() }).newInstance(new Object[] { Float.valueOf(t),
-					s });
+			transitionScene = (TransitionScene) c.getConstructor(Float.TYPE, s.getClass()).newInstance(t, s);
 		} catch (Exception ex) {
 		}
 		return transitionScene;
@@ -1315,10 +1313,10 @@ public class BeachVolleyBall extends Activity {
 	        m_nPlayerAnimateIdx = 0;
 	        m_myPlayerInfo.m_playerState = Global.PLAYER_STATE.PLAYER_READY;
 	        
-	        m_myPlayerInfo.m_rPlayerPositionX = (float)m_winSize.width/2;
-	        m_myPlayerInfo.m_rTargetPositionX = (float)m_winSize.width/2;
+	        m_myPlayerInfo.m_rPlayerPositionX = m_winSize.width/2;
+	        m_myPlayerInfo.m_rTargetPositionX = m_winSize.width/2;
 			// The player stands at 1/6 of the screen height. On a 480-high screen that is 80.
-			m_myPlayerInfo.m_rPlayerPositionY =  (float)m_winSize.height*1/6;
+			m_myPlayerInfo.m_rPlayerPositionY =  m_winSize.height*1/6;
 
 	        m_myPlayerInfo.m_nMoveDirect = 1;  
 	        
@@ -1353,11 +1351,11 @@ public class BeachVolleyBall extends Activity {
 	        m_nEnemyAnimateIdx = 0;  
 	        m_enemyInfo.m_playerState = Global.PLAYER_STATE.PLAYER_READY;
 	        
-	        m_enemyInfo.m_rTargetPositionX  = (float)m_winSize.width/2;
-	        m_enemyInfo.m_rPlayerPositionX = (float)m_winSize.width/2;
+	        m_enemyInfo.m_rTargetPositionX  = m_winSize.width/2;
+	        m_enemyInfo.m_rPlayerPositionX = m_winSize.width/2;
 	        // The enemy stands at 1.03/3 of the height, further up the screen. On a 480-high
 	        // screen that is 164.8.
-	        m_enemyInfo.m_rPlayerPositionY =  (float)m_winSize.height*(1.03f)/3;
+	        m_enemyInfo.m_rPlayerPositionY =  m_winSize.height*(1.03f)/3;
 
 	        m_enemyInfo.m_nMoveDirect = 1;
 	        
@@ -1413,12 +1411,12 @@ public class BeachVolleyBall extends Activity {
 	        if (m_bWinFlag){
 	            // The ball starts 5% right of centre when the player serves and 5% left of centre
 	            // otherwise. On an 800-wide screen that is 420 or 380.
-	            m_ballInfo.m_rBallPosX = (float)m_winSize.width*1.05f/2;
+	            m_ballInfo.m_rBallPosX = m_winSize.width*1.05f/2;
 	            m_ballInfo.m_rBallSizeRate = 1.0f;
 	            m_ballInfo.m_rBallPosY = Global.INIT_BALL_POS_Y;
 	            m_ballInfo.m_rBallPosZ = Global.INIT_BALL_POS_Z;
 	        }else{
-	            m_ballInfo.m_rBallPosX = (float)m_winSize.width*0.95f/2;
+	            m_ballInfo.m_rBallPosX = m_winSize.width*0.95f/2;
 	            // On the enemy's serve, the ball is drawn at SCALING_COEFF size, the same factor
 	            // applied to the enemy's speeds.
 	            m_ballInfo.m_rBallSizeRate = Global.SCALING_COEFF;
@@ -1945,8 +1943,6 @@ public class BeachVolleyBall extends Activity {
 				}
 				else
 				{	
-					if(m_enemyInfo.m_nMoveDirect < 0)
-						m_enemyInfo.m_nMoveDirect = m_enemyInfo.m_nMoveDirect;		
 					m_enemyInfo.m_rPlayerPositionX += m_enemyInfo.m_rPlayerSpeedX*m_enemyInfo.m_nMoveDirect;
 					m_nEnemyAnimateIdx = m_nEnemyAnimateIdx + 1;
 					// The enemy's walk index wraps after the increment, unlike the player's, so it
@@ -2094,7 +2090,7 @@ public class BeachVolleyBall extends Activity {
 				m_ballInfo.m_rFlyingTimerCount = 0.0f;
 
 				// Z方向の速度を減衰
-				m_ballInfo.m_rBallSpeedZ *= (float)0.5;
+				m_ballInfo.m_rBallSpeedZ *= 0.5f;
 				
 				// ボールがバウンドした時にXYの速度を激減させる
 				m_ballInfo.m_rBallSpeedX *= 0.02;
@@ -3003,11 +2999,9 @@ public class BeachVolleyBall extends Activity {
 			// tilt mode
 			if(Global.g_nGameMode == Global.GAME_MODE.TILT_MODE) 
 			{
-				float	moveXPos = 0;
-
 				// Tilt offset is the negated X acceleration times 10, times the width scale.
 				// Example: accelX = -0.5 with scaled_width = 1.5 gives 7.5.
-				moveXPos = -1 * accelX * 10 * scaled_width;
+				float	moveXPos = -1 * accelX * 10 * scaled_width;
 
 				// While a serve is pending after a won point, tilt aims the serve instead of
 				// moving the player.
