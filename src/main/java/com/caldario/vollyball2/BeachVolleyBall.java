@@ -2340,10 +2340,10 @@ public class BeachVolleyBall extends Activity {
 		}
 
 		// エンジン実行（乱数設定）
-		private void decideEngine( int nInt, boolean bPlayer ) {
+		private void decideEngine( int nDecideMode, boolean bPlayer ) {
 			// 0 sets the ball's path and 1 sets the mover's walk target. Any other value does
 			// nothing.
-			switch(nInt){
+			switch(nDecideMode){
 			case Global.DECIDE_MODE.HIT_DECIDE:				// どこに飛ばすか　設定エンジン
 				if( bPlayer ){
 					float rPositionX = 0.0f;
