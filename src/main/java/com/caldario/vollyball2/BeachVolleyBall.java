@@ -227,10 +227,8 @@ public class BeachVolleyBall extends Activity {
 	/**
 	 * This field is static, so one player is shared by every instance. Each loadMusic call
 	 * replaces the reference without stopping the previous player.
+	 * May be null; every use in this class checks for that first.
 	 */
-    /**
-     * May be null; every use in this class checks for that first.
-     */
 	public static MediaPlayer m_pMusicPlayer;
 	public CCGLSurfaceView m_glSurfaceView;
 	private static void loadMusic(){
@@ -275,19 +273,17 @@ public class BeachVolleyBall extends Activity {
 
 	private static float camera_width ;
 	private static float camera_height ;
-    /**
-     * Shared by every GameScene and read throughout its constructor, so it and both scale factors
-     * must be set before a GameScene is built, or the positions come out as zero or throw.
-     */
 	/**
+	 * Shared by every GameScene and read throughout its constructor, so it and both scale factors
+	 * must be set before a GameScene is built, or the positions come out as zero or throw.
 	 * GameScene reads this size for the centre and court edges, so it must be set before any
 	 * update runs.
 	 */
 	private static CCSize m_winSize;
-/**
- * The static scale factors are shared by every GameScene for sprite scale and for the offsets in
- * the ball's draw-order thresholds.
- */
+	/**
+	 * The static scale factors are shared by every GameScene for sprite scale and for the offsets in
+	 * the ball's draw-order thresholds.
+	 */
 	private static float scaled_width ;
 	private static float scaled_height ;
 
@@ -717,13 +713,10 @@ public class BeachVolleyBall extends Activity {
 
 	// Game 화면 레이어
 	/**
+	 * This class is the game main screen.
 	 * Game layer holding the background sprites, the wave frames, and the ball and player state
 	 * that moveScreen scrolls together.
 	 */
-	/**
-	 * This class is the game main screen.
-	 */
-    // Game layer: pause, option, help and about menus plus touch input
 	static class GameScene extends Layer {
 		Sprite			m_pNetSprite;		// 네트
 		Sprite			m_pWaveSprite;		// 파도
